@@ -45,6 +45,6 @@ public class LaunchApp {
         Class<? extends Activity> opened =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Robolectric.buildActivity(opened, next).setup();
-        System.out.println("Activity shown: " + opened.getSimpleName() + " (Main2Activity opened)");
+        System.out.println("Activity shown: " + opened.getSimpleName() + " (opened from " + start.getSimpleName() + ")");
     }
 }
