@@ -151,7 +151,8 @@ public class SplashActivity extends AppCompatActivity {
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // A failed load skips the ad and opens Main2Activity directly.
+                // A failed load skips the ad, finishes the splash and opens Main2Activity directly.
+                finish();
                 startActivity(new Intent(SplashActivity.this,Main2Activity.class));
             }
 

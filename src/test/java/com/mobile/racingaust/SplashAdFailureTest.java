@@ -3,6 +3,7 @@ package com.mobile.racingaust;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,7 @@ import java.time.Duration;
 public class SplashAdFailureTest {
 
     @Test
-    public void outsideEeaNoDialogAndFailedAdOpensMain2() throws InterruptedException {
+    public void outsideEeaNoDialogAndFailedAdFinishesSplashAndOpensMain2() throws InterruptedException {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent next = null;
         for (int s = 0; s < 180 && next == null; s++) {
@@ -32,5 +33,6 @@ public class SplashAdFailureTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNotNull(next);
         assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
