@@ -173,7 +173,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Facebook interstitial. Both dismissal and error finish the splash and open Main2Activity.
      */
-    private void showInterstitialFacebbok() {
+    private void showInterstitialFacebook() {
         interstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstitial_ad_unit_id));
 
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -225,7 +225,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // interstitialAd is assigned only in showInterstitialFacebbok, so it can still be null
+        // interstitialAd is assigned only in showInterstitialFacebook, so it can still be null
         // here.
         if (interstitialAd != null) {
             interstitialAd.destroy();
