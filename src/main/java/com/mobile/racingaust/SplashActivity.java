@@ -65,15 +65,15 @@ public class SplashActivity extends AppCompatActivity {
         // "admob_consent" choice; every other path goes straight to showAds.
         if (consentInformation.isRequestLocationInEeaOrUnknown()){
 
-            SharedPreferences ppp = PreferenceManager.getDefaultSharedPreferences(this);
-            if (!ppp.contains("admob_consent")){
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            if (!preferences.contains("admob_consent")){
 
-                adMobDialogSelect dd = new adMobDialogSelect(this);
-                dd.setCanceledOnTouchOutside(false);
-                dd.show();
+                adMobDialogSelect consentDialog = new adMobDialogSelect(this);
+                consentDialog.setCanceledOnTouchOutside(false);
+                consentDialog.show();
                 // The listener runs on any dismissal, so the ad flow continues whatever the user
                 // picked.
-                dd.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                consentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
@@ -97,16 +97,16 @@ public class SplashActivity extends AppCompatActivity {
         ConsentInformation consentInformation = ConsentInformation.getInstance(SplashActivity.this);
         if (consentInformation.isRequestLocationInEeaOrUnknown()) {
 
-            SharedPreferences ppp = PreferenceManager.getDefaultSharedPreferences(this);
-            if (ppp.contains("admob_consent")) {
-                String g = ppp.getString("admob_consent", null);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            if (preferences.contains("admob_consent")) {
+                String consent = preferences.getString("admob_consent", null);
 
-                if (g.equals("PERSONALIZED")) {
+                if (consent.equals("PERSONALIZED")) {
                     consentInformation.setConsentStatus(ConsentStatus.PERSONALIZED);
                     adRequest = new AdRequest.Builder()
                             .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                             .build();
-                } else if (g.equals("NON_PERSONALIZED")) {
+                } else if (consent.equals("NON_PERSONALIZED")) {
                     consentInformation.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
 
                     Bundle extras = new Bundle();
